@@ -1,0 +1,72 @@
+package org.synebex.patch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Iterator;
+
+/**
+ * Process-wide scheduler. It is created with a limit of 3 passed to ExecutorFactory, and its
+ * callbacks are posted to the main looper.
+ */
+public class DownloadScheduler {
+    private static DownloadScheduler instance = null;
+    private DownloadQueue queue = null;
+    private TaskExecutor executor = null;
+    private CallbackDispatcher dispatcher = null;
+
+    public static DownloadScheduler getInstance(){
+        if(instance == null){
+            synchronized(DownloadScheduler.class){
+                if(instance == null){
+                    instance = new DownloadScheduler(3);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private DownloadScheduler(int maxDownloadingCount){
+        this.queue = new DownloadQueue();
+        this.executor = ExecutorFactory.create(maxDownloadingCount);
+        this.dispatcher = new CallbackDispatcher(new Handler(Looper.getMainLooper()));
+    }
+
+    /**
+     * Returns the download id, or -1 when the request is null, prepare throws, or the queue
+     * rejects the request. Exceptions are printed, not thrown.
+     */
+    public int enqueue(DownloadTask request) {
+        try {
+            if (request == null) {
+                throw new IllegalArgumentException("DownloadRequest cannot be null");
+            }
+            request.prepare();
+
+            if (queue.add(request)) {
+                DownloadTask2 task = new DownloadTask2(request, dispatcher);
+                executor.execute(task);
+                return request.getDownloadId();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    // Re-submits tasks that were waiting for a network state change.
+    public void retryPending(){
+        Iterator<DownloadTask> it = queue.getTasks().iterator();
+        DownloadTask temp = null;
+        while(it.hasNext()){
+            temp = it.next();
+            // Only tasks in DEAL_NET_STATE_CHANCE are taken out, set to RUNNING and enqueued
+            // again, each with a fresh DownloadTask2.
+            if(temp.getState() == DownloadState.DEAL_NET_STATE_CHANCE){
+                queue.getTasks().remove(temp);
+                temp.setState(DownloadState.RUNNING);
+                enqueue(temp);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package org.synebex.patch;
+
+/**
+ * Reports a failed install status, mapped by the manager into an error code and message.
+ */
+class InstallFailureNotifier implements Runnable {
+    final InstallResultCallback parent;
+    final int status;
+    
+    InstallFailureNotifier(InstallResultCallback p, int s) {
+        parent = p;
+        status = s;
+    }
+    
+    @Override
+    public void run() {
+        parent.parent.listener.onInstallFailuer(
+                parent.parent.manager.mapErrorCode(status),
+                parent.parent.manager.mapErrorMessage(status));
+    }
+}

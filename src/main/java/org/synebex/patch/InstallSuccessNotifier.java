@@ -1,0 +1,21 @@
+package org.synebex.patch;
+
+import org.osgi.framework.Bundle;
+
+/**
+ * Delivers the installed bundle to the original listener on the handler's thread.
+ */
+class InstallSuccessNotifier implements Runnable {
+    final InstallResultCallback parent;
+    final Bundle bundle;
+    
+    InstallSuccessNotifier(InstallResultCallback p, Bundle b) {
+        parent = p;
+        bundle = b;
+    }
+    
+    @Override
+    public void run() {
+        parent.parent.listener.onInstallSuccess(bundle);
+    }
+}

@@ -1,0 +1,13 @@
+package org.synebex.patch;
+
+import java.lang.reflect.Type;
+
+/**
+ * Returns the parsed value unchanged, whatever the target type.
+ */
+public class PassThroughConverter implements TypeConverter {
+    @Override
+    public Object deserialize(Deserializer deserializer, Object value, Type type, Class fieldClass) {
+        return value;
+    }
+}

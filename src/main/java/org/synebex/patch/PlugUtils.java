@@ -1,0 +1,95 @@
+package org.synebex.patch;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zenlavia.trust.PlugManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+
+public class PlugUtils {
+
+    public static String getTokenFor(Context con, String appId) throws VerifyException{
+        return AppHelper.getToken(con,appId);
+    }
+
+    /**
+     * Returns the first installed bundle whose file MD5, in uppercase hex, is in hashList, or
+     * null. hashList entries must be uppercase to match. Hashes every bundle file until a match is
+     * found.
+     */
+    public static String findBundleByHash(List<String> hashList) throws IOException, NoSuchAlgorithmException {
+        String hash = null;
+        BundleContext bundleContext = PlugManager.getInstance()
+                .getBundleContext();
+        Bundle[] bundles = bundleContext.getBundles();
+        for (Bundle b : bundles) {
+            // The system bundle has no separate apk to hash.
+            if (b.getName().equals("SystemBundle")) {
+                continue;
+            }
+            File file = new File(b.getPackageInfo().applicationInfo.sourceDir);
+            // Bundles whose source file is missing are skipped instead of failing.
+            if (!file.exists()) {
+                continue;
+            }
+            hash = SignUtils.md5(file).toUpperCase();
+            if (hashList.contains(hash)) {
+                return hash;
+            }
+        }
+        return null;
+    }
+
+    public static void onPermissionResult(int requestCode, Activity con, String[] permissions, int[] grantResults){
+        AppHelper.handlePermissionResult(con, requestCode, permissions, grantResults, new PermissionResultCallback(con));
+    }
+
+    public static String getAppId(Context con){
+        return AppHelper.getAppId(con);
+    }
+
+    public static String getAppIdFor(String appId){
+        return AppHelper.getAppIdFor(appId);
+    }
+
+    public static String getChannel(Context context){
+        return AppHelper.getChannel(context);
+    }
+
+    /**
+     * Like findBundleByHash for a single hash; returns the matching bundle's absolute file path,
+     * or null. hashString must be uppercase.
+     */
+    public static String getBundlePathByHash(String hashString)
+            throws IOException, NoSuchAlgorithmException {
+        String hash = null;
+        BundleContext bundleContext = PlugManager.getInstance()
+                .getBundleContext();
+        Bundle[] bundles = bundleContext.getBundles();
+        for (Bundle b : bundles) {
+            if (b.getName().equals("SystemBundle")) {
+                continue;
+            }
+            File file = new File(b.getPackageInfo().applicationInfo.sourceDir);
+            if (!file.exists()) {
+                continue;
+            }
+            hash = SignUtils.md5(file).toUpperCase();
+            if (hash.equals(hashString)) {
+                return file.getAbsolutePath();
+            }
+        }
+        return null;
+    }
+
+    public static void requestPermission(Activity activity){
+        AppHelper.requestPermission(activity, new PermissionRequestCallback(activity));
+    }
+}

@@ -1,0 +1,56 @@
+package org.synebex.patch;
+
+import com.zenlavia.trust.common.listeners.OnCallDPBySLListener;
+import com.zenlavia.trust.common.listeners.OnUpdateSLListener;
+
+import java.util.HashMap;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+
+/**
+ * Same flow as PluginInstallListener, but for updates: update events go to the caller's listener,
+ * then the plugin at url is called.
+ */
+class PluginUpdateListener implements OnUpdateSLListener {
+    final InstallManager manager;
+    final OnCallDPBySLListener listener;
+    final BundleContext context;
+    final String url;
+    final HashMap params;
+
+    PluginUpdateListener(InstallManager manager, OnCallDPBySLListener listener, BundleContext context, String s, HashMap map) {
+        this.manager = manager;
+        this.listener = listener;
+        this.context = context;
+        url = s;
+        params = map;
+    }
+
+    @Override
+    public void onDownloadFailure(String s) {
+        listener.onFail("download_fail", s);
+    }
+
+    @Override
+    public void onDownloadProgress(String s, String s1, long l, long l1) {
+        listener.onDownloadProgress(s, s1, l, l1);
+    }
+
+    @Override
+    public void onUpdataFailuer(int i, String s) {
+        // Update failures carry the same "install_fail" tag as installs. Codes 1, 3 and 9 still
+        // lead on to the call.
+        listener.onFail("install_fail", s);
+        if (i == 1 || i == 3 || i == 9) {
+            manager.callPlugin(context, url, params, listener);
+        }
+    }
+
+    @Override
+    public void onUpdataSuccess(Bundle bundle) {
+        // A finished update is reported as an install success, before the call.
+        listener.onInstallSuccess(bundle);
+        manager.callPlugin(context, url, params, listener);
+    }
+}

@@ -1,0 +1,21 @@
+package org.synebex.patch;
+
+/**
+ * Maps the install status through the manager before reporting an update failure.
+ */
+class UpdateFailureNotifier implements Runnable {
+    final UpdateInstallCallback parent;
+    final int status;
+    
+    UpdateFailureNotifier(UpdateInstallCallback p, int s) {
+        parent = p;
+        status = s;
+    }
+    
+    @Override
+    public void run() {
+        parent.parent.listener.onUpdataFailuer(
+                parent.parent.manager.mapErrorCode(status),
+                parent.parent.manager.mapErrorMessage(status));
+    }
+}
