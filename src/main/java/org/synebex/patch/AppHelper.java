@@ -302,4 +302,41 @@ public class AppHelper {
         return readFirstLine("/sys/class/net/wlan0/address ");
     }
 
+    /**
+     * The app id set as "zenlavia_appid" in the manifest meta-data, or null when it is missing.
+     */
+    public static String getAppId(Context paramContext) {
+        return getMetaDataOrNull(paramContext, "zenlavia_appid");
+    }
+
+    /**
+     * The channel set as "zenlavia_channel" in the manifest meta-data, or null when it is missing.
+     */
+    public static String getChannel(Context paramContext) {
+        return getMetaDataOrNull(paramContext, "zenlavia_channel");
+    }
+
+    private static String getMetaDataOrNull(Context paramContext, String paramString) {
+        try {
+            return getMetaData(paramContext, paramString);
+        } catch (VerifyException localVerifyException) {
+            return null;
+        }
+    }
+
+    /**
+     * The id the server knows an app id by: its SHA-1 digest in URL-safe Base64.
+     */
+    public static String getAppIdFor(String paramString) {
+        return toBase64(sha1(paramString));
+    }
+
+    /**
+     * The token for an app id: the SHA-1 digest, in URL-safe Base64, of the app id followed by the
+     * "zenlavia_appkey" manifest meta-data. Throws VerifyException when that key is missing.
+     */
+    public static String getToken(Context paramContext, String paramString) throws VerifyException {
+        return toBase64(sha1(paramString + getMetaData(paramContext, "zenlavia_appkey")));
+    }
+
 }

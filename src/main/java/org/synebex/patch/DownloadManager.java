@@ -20,7 +20,7 @@ public class DownloadManager {
     private DownloadScheduler downloader;
 
     private DownloadManager() {
-        this.downloader = DownloadScheduler.create();
+        this.downloader = DownloadScheduler.getInstance();
     }
 
     public static DownloadManager getInstance() {
@@ -48,7 +48,7 @@ public class DownloadManager {
                 task.start(context, 2);
             else
                 task.start(context, 0);
-            downloader.schedule(task);
+            downloader.enqueue(task);
 
         } catch (Exception e) {
 

@@ -69,4 +69,21 @@ public class DownloadScheduler {
             }
         }
     }
+
+    /**
+     * Cancels every task that has not ended. A running or waiting-to-run task reports onCancel
+     * when its thread sees it; one waiting for the network reports it at once.
+     */
+    public void cancelAll() {
+        for (DownloadTask task : queue.getTasks()) {
+            DownloadState state = task.getState();
+            if (state == DownloadState.SUCCESS || state == DownloadState.FAILURE || state == DownloadState.CANCELED) {
+                continue;
+            }
+            task.setState(DownloadState.CANCELED);
+            if (state == DownloadState.DEAL_NET_STATE_CHANCE) {
+                dispatcher.notifyCancel(task);
+            }
+        }
+    }
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
  */
 public class PassThroughConverter implements TypeConverter {
     @Override
-    public Object deserialize(Deserializer deserializer, Object value, Type type, Class fieldClass) {
+    public Object convert(Deserializer deserializer, Object value, Type type, Class fieldClass) {
         return value;
     }
 }

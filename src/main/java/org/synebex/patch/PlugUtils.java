@@ -48,7 +48,7 @@ public class PlugUtils {
     }
 
     public static void onPermissionResult(int requestCode, Activity con, String[] permissions, int[] grantResults){
-        AppHelper.handlePermissionResult(con, requestCode, permissions, grantResults, new PermissionResultCallback(con));
+        AppHelper.dispatchPermissionResult(con, requestCode, permissions, grantResults, new PermissionResultCallback(con));
     }
 
     public static String getAppId(Context con){
@@ -90,6 +90,6 @@ public class PlugUtils {
     }
 
     public static void requestPermission(Activity activity){
-        AppHelper.requestPermission(activity, new PermissionRequestCallback(activity));
+        AppHelper.requestPermissions(activity, new PermissionRequestCallback(activity));
     }
 }

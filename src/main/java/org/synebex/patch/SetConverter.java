@@ -9,7 +9,7 @@ import java.util.TreeSet;
  */
 public class SetConverter implements TypeConverter {
     @Override
-    public Object deserialize(Deserializer deserializer, Object data, Type type, Class fieldClass) {
+    public Object convert(Deserializer deserializer, Object data, Type type, Class fieldClass) {
         if (data instanceof Collection) {
             return deserializer.deserializeCollection((Collection) data, new TreeSet(), type);
         } else {

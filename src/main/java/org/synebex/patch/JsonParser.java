@@ -8,7 +8,7 @@ import java.util.Map;
  * Builds a new Deserializer on each fromJson call, so converters registered in between take effect
  * on the next call.
  */
-public class JsonMapper<T> {
+public class JsonParser<T> {
     private Map<Class, TypeConverter> converters = new HashMap<Class, TypeConverter>();
     private Map<TypeKey, TypeConverter> typeConverters = new HashMap<TypeKey, TypeConverter>();
 
@@ -23,7 +23,7 @@ public class JsonMapper<T> {
         return deserializer;
     }
 
-    public T fromJson(String data, Class type) {
+    public T parse(String data, Class type) {
         Object value = new JsonReader(data).nextValue();
         // The cast is unchecked; a result of the wrong type fails only where the caller uses it.
         return (T) buildParser().deserialize(value, (Type) type);

@@ -1,0 +1,28 @@
+package org.synebex.patch;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The tasks the scheduler knows of. A url that an unfinished task is loading is refused; finished
+ * tasks leave the queue when the next one comes.
+ */
+public class DownloadQueue {
+    private final List<DownloadTask> tasks = new CopyOnWriteArrayList<DownloadTask>();
+
+    public synchronized boolean add(DownloadTask task) {
+        for (DownloadTask t : tasks) {
+            DownloadState state = t.getState();
+            if (state == DownloadState.SUCCESS || state == DownloadState.FAILURE || state == DownloadState.CANCELED) {
+                tasks.remove(t);
+            } else if (t.getUrl().equals(task.getUrl())) {
+                return false;
+            }
+        }
+        return tasks.add(task);
+    }
+
+    public List<DownloadTask> getTasks() {
+        return tasks;
+    }
+}

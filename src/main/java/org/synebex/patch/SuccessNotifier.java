@@ -1,0 +1,17 @@
+package org.synebex.patch;
+
+/**
+ * Tells the callback where the merged file, whose md5 matched, was written.
+ */
+class SuccessNotifier implements Runnable {
+    final PatchManager owner;
+
+    SuccessNotifier(PatchManager m) {
+        owner = m;
+    }
+
+    @Override
+    public void run() {
+        owner.callback.onSuccess(owner.mergeInfo.getNewFilePath());
+    }
+}
