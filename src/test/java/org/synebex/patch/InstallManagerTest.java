@@ -178,6 +178,19 @@ public class InstallManagerTest {
     }
 
     @Test
+    public void updateWithoutThePatchLibraryInstallsTheCompleteFileAndReportsItOnce() throws Exception {
+        installV1();
+        String md5v2 = server.addPlug("p1", "Plug One", "1.1", plugJar("p1", "Plug One", "1.1"));
+        manager.updatePlug(plugInfo("p1", "1.1", md5v1, md5v2), new InstallProperties(), events);
+        Wait.until(() -> events.has("updated 1.1"));
+
+        assertEquals("SUCCESS", lastReport("status"));
+        assertEquals(md5v2, lastReport("md5"));
+        assertEquals(server.getUrl() + "/files/" + md5v2, lastReport("url"));
+        assertEquals(Arrays.asList("installed p1 1.0", "updated 1.1"), events.log);
+    }
+
+    @Test
     public void checkUpdateReportsUpToDateOrInstallsTheNewerVersion() throws Exception {
         installV1();
         new PlugUpdateChecker().checkUpdate(bundles.getBundle("p1"), events);

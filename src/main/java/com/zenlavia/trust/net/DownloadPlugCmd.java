@@ -25,21 +25,24 @@ import org.synebex.patch.PlugUtils;
 public class DownloadPlugCmd extends BaseCommand {
 
     /**
-     * Records the pending download. When a diff with an md5 exists, the diff's md5 and uri are
-     * stored instead of the full file's.
+     * Records the pending download with the full file's md5 and uri. When a diff with an md5
+     * exists, the diff's md5 and uri are stored as well, so the state is found whichever of the
+     * two files is downloaded.
      */
     final void addDownloadState(PlugDownloadInfo downloadInfo, PlugInfo plugInfo) {
+        addDownloadState(downloadInfo, plugInfo, downloadInfo.getMd5(), downloadInfo.getUri());
+        if (downloadInfo.getDiff() != null && downloadInfo.getDiff().getMd5() != null) {
+            addDownloadState(downloadInfo, plugInfo, downloadInfo.getDiff().getMd5(), downloadInfo.getDiff().getUri());
+        }
+    }
+
+    private void addDownloadState(PlugDownloadInfo downloadInfo, PlugInfo plugInfo, String md5, String url) {
         PlugDownloadState state = new PlugDownloadState();
         state.setVersion(downloadInfo.getVersion());
         state.setPulgId(downloadInfo.getPlug_id());
         state.setPlug_name(plugInfo.getPlug_name());
-        if (downloadInfo.getDiff() != null && downloadInfo.getDiff().getMd5() != null) {
-            state.setMd5(downloadInfo.getDiff().getMd5());
-            state.setUrl(downloadInfo.getDiff().getUri());
-        } else {
-            state.setMd5(downloadInfo.getMd5());
-            state.setUrl(downloadInfo.getUri());
-        }
+        state.setMd5(md5);
+        state.setUrl(url);
         DownloadStateStore.getInstance().saveState(state);
     }
 
