@@ -12,8 +12,7 @@ public class DownloadQueue {
 
     public synchronized boolean add(DownloadTask task) {
         for (DownloadTask t : tasks) {
-            DownloadState state = t.getState();
-            if (state == DownloadState.SUCCESS || state == DownloadState.FAILURE || state == DownloadState.CANCELED) {
+            if (t.getState().isFinished()) {
                 tasks.remove(t);
             } else if (t.getUrl().equals(task.getUrl())) {
                 return false;

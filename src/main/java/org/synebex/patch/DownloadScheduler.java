@@ -77,7 +77,7 @@ public class DownloadScheduler {
     public void cancelAll() {
         for (DownloadTask task : queue.getTasks()) {
             DownloadState state = task.getState();
-            if (state == DownloadState.SUCCESS || state == DownloadState.FAILURE || state == DownloadState.CANCELED) {
+            if (state.isFinished()) {
                 continue;
             }
             task.setState(DownloadState.CANCELED);

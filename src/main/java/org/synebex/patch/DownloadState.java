@@ -5,5 +5,12 @@ package org.synebex.patch;
  * and waits for it to come back.
  */
 public enum DownloadState {
-    PENDING, RUNNING, DEAL_NET_STATE_CHANCE, SUCCESS, FAILURE, CANCELED
+    PENDING, RUNNING, DEAL_NET_STATE_CHANCE, SUCCESS, FAILURE, CANCELED;
+
+    /**
+     * A task in this state has ended and runs no more.
+     */
+    boolean isFinished() {
+        return this == SUCCESS || this == FAILURE || this == CANCELED;
+    }
 }
