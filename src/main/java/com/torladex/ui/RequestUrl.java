@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import org.synebex.patch.ResponseBody;
 
 /**
  * The app's server requests. Each result comes back to the activity on the main thread through
@@ -34,14 +34,7 @@ public class RequestUrl {
                 try {
                     String url = System.getProperty("torladex.login.url", "http://localhost:8090/wx/login");
                     HttpURLConnection conn = (HttpURLConnection) new URL(url + "?code=" + URLEncoder.encode(code, "UTF-8")).openConnection();
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    in.close();
-                    final String body = out.toString("UTF-8");
+                    final String body = new ResponseBody(conn.getInputStream()).getResult();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
