@@ -37,12 +37,13 @@ public class SplashActivity extends BaseFragmentActivity {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, LMHActivity.class));
                     SplashActivity.this.finish();
                 }
             }, 3000L);
         } catch (Exception er) {
-            Toast.makeText(this, er.toString(), 3000).show();
+            Toast.makeText(this, er.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

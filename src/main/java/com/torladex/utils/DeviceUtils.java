@@ -42,9 +42,8 @@ public class DeviceUtils {
         String str1 = "/proc/cpuinfo";
         String[] cpuInfo = {"", ""};
         String[] arrayOfString;
-        try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader(str1);
+             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
             String str2 = localBufferedReader.readLine();
             // Tokens from index 2 on are joined, each followed by a space. For example, "Processor
             // : ARMv7 rev 0" gives "ARMv7 rev 0 ".
@@ -56,7 +55,6 @@ public class DeviceUtils {
             arrayOfString = str2.split("\\s+");
             // Only the third token of the second line is kept.
             cpuInfo[1] = String.valueOf(cpuInfo[1]) + arrayOfString[2];
-            localBufferedReader.close();
         } catch (IOException e) {
         }
         // The two parts are joined with a single newline between them and no trailing newline.

@@ -68,8 +68,9 @@ public class AppHelper {
     private static String readFirstLine(String paramString) {
         String str1 = null;
         String str2 = "";
+        Process localProcess = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("cat " + paramString);
+            localProcess = Runtime.getRuntime().exec("cat " + paramString);
             InputStreamReader localInputStreamReader = new InputStreamReader(
                     localProcess.getInputStream());
             LineNumberReader localLineNumberReader = new LineNumberReader(
@@ -82,6 +83,10 @@ public class AppHelper {
             str1 = str2.trim();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+        } finally {
+            // Destroying the process also closes its streams.
+            if (localProcess != null)
+                localProcess.destroy();
         }
 
         return str1;

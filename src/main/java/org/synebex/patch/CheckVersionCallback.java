@@ -51,6 +51,7 @@ class CheckVersionCallback implements OnCheckVersionListener {
                 StringWriter sw = new StringWriter();
                 t.printStackTrace(new PrintWriter(sw));
                 listener.onUpdataFailuer(10, null, sw.toString());
+                return;
             }
             
             checker.installHelper.install(plugInfos.get(0), properties, new InstallListenerForCheck(this));

@@ -16,7 +16,7 @@ public class DownloadManager {
     private boolean resumeEnabled = false;
     private NetStateReceiver netStateReceiver;
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private DownloadScheduler downloader;
 
     private DownloadManager() {

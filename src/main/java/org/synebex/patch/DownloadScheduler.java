@@ -10,7 +10,7 @@ import java.util.Iterator;
  * callbacks are posted to the main looper.
  */
 public class DownloadScheduler {
-    private static DownloadScheduler instance = null;
+    private static volatile DownloadScheduler instance = null;
     private DownloadQueue queue = null;
     private TaskExecutor executor = null;
     private CallbackDispatcher dispatcher = null;

@@ -70,6 +70,8 @@ public class PatchManager {
                 e2.printStackTrace(printWriter2);
                 callback.onFail(stringWriter2.toString());
             }
+        } else {
+            callback.onFail("merge failed: " + result);
         }
     }
 

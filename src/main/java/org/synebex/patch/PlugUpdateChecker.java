@@ -57,7 +57,7 @@ public class PlugUpdateChecker {
                 return versionArr1[i].compareTo(versionArr2[i]) > 0;
             }
         }
-        return false;
+        return versionArr1.length > versionArr2.length;
     }
 
 }

@@ -20,20 +20,20 @@ public class SignUtils {
     private static final String TAG = SignUtils.class.getSimpleName();
 
     public static String md5(File file) throws IOException, NoSuchAlgorithmException {
-        InputStream is = new FileInputStream(file);
-        MessageDigest digest = MessageDigest.getInstance("MD5");
-        byte[] buffer = new byte[8192];
-        while (true) {
-            int read = is.read(buffer);
-            if (read <= 0)
-                break;
-            else
-                digest.update(buffer, 0, read);
+        try (InputStream is = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            while (true) {
+                int read = is.read(buffer);
+                if (read <= 0)
+                    break;
+                else
+                    digest.update(buffer, 0, read);
+            }
+            byte[] bytes = digest.digest();
+            String result = SignUtils.toHex(bytes);
+            return result;
         }
-        byte[] bytes = digest.digest();
-        String result = SignUtils.toHex(bytes);
-        is.close();
-        return result;
     }
 
     public static boolean verifyMd5(File newFile, String md5)

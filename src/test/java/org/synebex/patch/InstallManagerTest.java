@@ -14,6 +14,7 @@ import com.zenlavia.libmerge.common.MergeServeice;
 import com.zenlavia.trust.PlugManager;
 import com.zenlavia.trust.common.data.InstallProperties;
 import com.zenlavia.trust.common.listeners.OnCallDPBySLListener;
+import com.zenlavia.trust.common.listeners.OnInstallListener;
 import com.zenlavia.trust.common.listeners.OnInstallSLPlugListener;
 import com.zenlavia.trust.common.listeners.OnUpdataListener;
 import com.zenlavia.trust.common.listeners.OnUpdateSLListener;
@@ -22,7 +23,9 @@ import com.zenlavia.trust.data.PlugInfo;
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.Attributes;
@@ -202,6 +205,21 @@ public class InstallManagerTest {
     }
 
     @Test
+    public void aVersionThatCannotBeComparedReportsCode10AndInstallsNothing() {
+        PlugUpdateChecker checker = new PlugUpdateChecker();
+        checker.installHelper = new PlugInstaller() {
+            @Override
+            public void install(PlugInfo plugInfo, InstallProperties properties, OnInstallListener listener) {
+                events.log.add("install started");
+            }
+        };
+        new CheckVersionCallback(checker, events, new Bundle("p1", null, new Hashtable<String, String>(), null), new InstallProperties())
+                .onSuccess(Collections.singletonList(plugInfo("p1", "1.2")));
+        assertEquals(1, events.log.size());
+        assertTrue(events.log.get(0).startsWith("update failed 10 java.lang.Exception: compareVersion error:illegal params."));
+    }
+
+    @Test
     public void callingAPlugInByUrlGetsItsReplyAlsoAfterInstallingItFirst() throws Exception {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("q", "1");
@@ -233,7 +251,8 @@ public class InstallManagerTest {
         assertTrue(checker.compareVersion("1.3", "1.2"));
         assertFalse(checker.compareVersion("1.2", "1.2"));
         assertFalse(checker.compareVersion("1.2", "1.10"));
-        assertFalse(checker.compareVersion("1.2.1", "1.2"));
+        assertTrue(checker.compareVersion("1.2.1", "1.2"));
+        assertFalse(checker.compareVersion("1.2", "1.2.1"));
         try {
             checker.compareVersion(null, "1.0");
             fail();

@@ -93,7 +93,7 @@ public class PatchManagerTest {
     }
 
     @Test
-    public void patchOrNewFileMd5MismatchAndMissingOldFileFail() {
+    public void patchOrNewFileMd5MismatchBadPatchAndMissingOldFileFail() throws Exception {
         String patchMd5 = info.getPatchFileVerifyMd5();
         info.setPatchFileVerifyMd5("00000000000000000000000000000000");
         assertEquals("can ont vpatch file md5", patch().failure);
@@ -101,6 +101,10 @@ public class PatchManagerTest {
         info.setPatchFileVerifyMd5(patchMd5);
         info.setNewFileVerifyMd5("00000000000000000000000000000000");
         assertEquals("merged file md5 verify fail", patch().failure);
+
+        write(new File(info.getPatchFilePath()), "not a patch".getBytes());
+        info.setPatchFileVerifyMd5(SignUtils.md5(new File(info.getPatchFilePath())).toUpperCase());
+        assertEquals("merge failed: 1", patch().failure);
 
         info.setOldFilePath(new File(app.getCacheDir(), "absent.apk").getPath());
         assertEquals("local packagesource is null or patch file is null", patch().failure);

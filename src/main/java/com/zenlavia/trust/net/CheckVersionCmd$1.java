@@ -27,10 +27,7 @@ class CheckVersionCmd$1 extends TextResponseHandler {
         try {
             JsonParser<CheckVersionCmd$ResponseStructure> jp = new JsonParser<>();
             CheckVersionCmd$ResponseStructure obj = (CheckVersionCmd$ResponseStructure) jp.parse(headers.getResult(), CheckVersionCmd$ResponseStructure.class);
-            // The records_number > 0 test runs before any null check on getReturn_msg(). A SUCCESS
-            // reply with no return_msg throws here, and the catch below swallows it, so no
-            // listener callback fires.
-            if ("SUCCESS".equals(obj.getReturn_code()) && obj.getReturn_msg().records_number > 0) {
+            if ("SUCCESS".equals(obj.getReturn_code()) && obj.getReturn_msg() != null && obj.getReturn_msg().records_number > 0) {
                 List<PlugInfo> list = obj.getReturn_msg().getList();
                 this.this$0.mHandler.post(new CheckVersionCmd$1$1(this, list));
             } else if (obj.getReturn_msg() != null && obj.getReturn_msg().getRecords_number() == 0) {
@@ -44,6 +41,7 @@ class CheckVersionCmd$1 extends TextResponseHandler {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            this.this$0.mHandler.post(new CheckVersionCmd$1$5(this, e.toString()));
         }
     }
 

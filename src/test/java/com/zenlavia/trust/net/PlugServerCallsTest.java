@@ -12,6 +12,7 @@ import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 import com.zenlavia.trust.net.requests.CheckVersionRequest;
 import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -25,6 +26,7 @@ import org.osgi.framework.BundleContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.synebex.patch.JsonParser;
+import org.synebex.patch.ResponseBody;
 import org.synebex.patch.SignUtils;
 import org.synebex.patch.Wait;
 
@@ -88,6 +90,16 @@ public class PlugServerCallsTest {
 
         System.setProperty("zenlavia.server", "http://localhost:1");
         assertTrue(check(new CheckVersionRequest(Collections.singletonMap("p1", "1.0"))).failure.contains("ConnectException"));
+    }
+
+    @Test
+    public void versionRepliesWithoutAResultOrNotJsonEndInOnFailure() throws Exception {
+        for (String reply : new String[] {"{\"return_code\":\"SUCCESS\"}", "not json"}) {
+            CheckResult result = new CheckResult();
+            new CheckVersionCmd$1(new CheckVersionCmd(), result).onSuccess(200, new ResponseBody(new ByteArrayInputStream(reply.getBytes())), null);
+            Wait.until(result::done);
+            assertEquals(null, result.list);
+        }
     }
 
     /** Records the end of a plug-in download. */
