@@ -1,8 +1,12 @@
 package com.zenlavia.trust.net;
 
+import android.util.Log;
+
 import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
 
 import org.synebex.patch.BaseCommand;
+import org.synebex.patch.ResponseBody;
+import org.synebex.patch.TextResponseHandler;
 
 /**
  * Reports a download or install outcome to the server; the reply is only logged.
@@ -10,6 +14,22 @@ import org.synebex.patch.BaseCommand;
 public class SendDownloadInfoCmd extends BaseCommand {
 
     public void sendDownladInfo(SendDownloadInfoRequest request) {
-        firePostCommand("https://api.vendor.example/trust/v1/plugin/downloadinfo.json", request, new SendDownloadInfoCmd$1());
+        firePostCommand("https://api.vendor.example/trust/v1/plugin/downloadinfo.json", request, new ReplyLogger());
+    }
+
+    /**
+     * Logs the server's answer to a download report.
+     */
+    static class ReplyLogger extends TextResponseHandler {
+
+        @Override
+        public void onSuccess(int statusCode, ResponseBody headers, String responseString) {
+            Log.d("downloadinfo", headers.getResult());
+        }
+
+        @Override
+        public void onFailure(int statusCode, ResponseBody headers, String responseString) {
+            Log.d("downloadinfo", "report failed: " + responseString);
+        }
     }
 }

@@ -96,7 +96,7 @@ public class PlugServerCallsTest {
     public void versionRepliesWithoutAResultOrNotJsonEndInOnFailure() throws Exception {
         for (String reply : new String[] {"{\"return_code\":\"SUCCESS\"}", "not json"}) {
             CheckResult result = new CheckResult();
-            new CheckVersionCmd$1(new CheckVersionCmd(), result).onSuccess(200, new ResponseBody(new ByteArrayInputStream(reply.getBytes())), null);
+            new CheckVersionCmd.VersionReplyHandler(new CheckVersionCmd(), result).onSuccess(200, new ResponseBody(new ByteArrayInputStream(reply.getBytes())), null);
             Wait.until(result::done);
             assertEquals(null, result.list);
         }
