@@ -12,6 +12,6 @@ public class BaseActivity extends Activity {
     /**
      * Called on the main thread with a request's code and its result.
      */
-    protected void showDetailData(int n, Object obj) {
+    protected void showDetailData(int code, Object obj) {
     }
 }

@@ -39,29 +39,29 @@ public class DeviceUtils {
     }
 
     public static String getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
+        String path = "/proc/cpuinfo";
         String[] cpuInfo = {"", ""};
-        String[] arrayOfString;
-        try (FileReader fr = new FileReader(str1);
-             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
-            String str2 = localBufferedReader.readLine();
+        String[] tokens;
+        try (FileReader fr = new FileReader(path);
+             BufferedReader reader = new BufferedReader(fr, 8192)) {
+            String line = reader.readLine();
             // Tokens from index 2 on are joined, each followed by a space. For example, "Processor
             // : ARMv7 rev 0" gives "ARMv7 rev 0 ".
-            arrayOfString = str2.split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = String.valueOf(cpuInfo[0]) + arrayOfString[i] + " ";
+            tokens = line.split("\\s+");
+            for (int i = 2; i < tokens.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = reader.readLine();
+            tokens = line.split("\\s+");
             // Only the third token of the second line is kept.
-            cpuInfo[1] = String.valueOf(cpuInfo[1]) + arrayOfString[2];
+            cpuInfo[1] = cpuInfo[1] + tokens[2];
         } catch (IOException e) {
         }
         // The two parts are joined with a single newline between them and no trailing newline.
         StringBuilder cpuString = new StringBuilder();
-        for (int i2 = 0; i2 < cpuInfo.length; i2++) {
-            cpuString.append(cpuInfo[i2]);
-            if (i2 < cpuInfo.length - 1) {
+        for (int i = 0; i < cpuInfo.length; i++) {
+            cpuString.append(cpuInfo[i]);
+            if (i < cpuInfo.length - 1) {
                 cpuString.append("\n");
             }
         }
@@ -74,7 +74,7 @@ public class DeviceUtils {
         Integer versionCode = null;
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            versionCode = Integer.valueOf(info.versionCode);
+            versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return versionCode;
@@ -92,7 +92,7 @@ public class DeviceUtils {
                     // addresses are skipped, and null is returned if none is found or enumeration
                     // fails.
                     if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

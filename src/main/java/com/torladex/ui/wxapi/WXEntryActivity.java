@@ -64,11 +64,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    protected void showDetailData(int n, Object obj) {
-        super.showDetailData(n, obj);
-        // Results are passed to the handler with n as the message code, so only n == 1002 is acted
-        // on.
-        this.mHandler.obtainMessage(n, obj).sendToTarget();
+    protected void showDetailData(int code, Object obj) {
+        super.showDetailData(code, obj);
+        // Results are passed to the handler with their code as the message code, so only code 1002
+        // is acted on.
+        this.mHandler.obtainMessage(code, obj).sendToTarget();
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener2 {
     }
 
     @Override
-    public void onFailure(int downloadId, String url, String filePath, int i, String errMsg) {
+    public void onFailure(int downloadId, String url, String filePath, int errorCode, String errMsg) {
         onFailure(url);
     }
 
