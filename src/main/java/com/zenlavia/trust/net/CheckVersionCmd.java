@@ -36,17 +36,17 @@ public class CheckVersionCmd extends BaseCommand {
         }
 
         @Override
-        public void onSuccess(int statusCode, ResponseBody headers, String responseString) {
+        public void onSuccess(int statusCode, ResponseBody responseBody, String responseString) {
             try {
-                JsonParser<ResponseStructure> jp = new JsonParser<>();
-                ResponseStructure obj = jp.parse(headers.getResult(), ResponseStructure.class);
-                if ("SUCCESS".equals(obj.getReturn_code()) && obj.getReturn_msg() != null && obj.getReturn_msg().records_number > 0) {
-                    List<PlugInfo> list = obj.getReturn_msg().getList();
+                JsonParser<ResponseStructure> parser = new JsonParser<>();
+                ResponseStructure reply = parser.parse(responseBody.getResult(), ResponseStructure.class);
+                if ("SUCCESS".equals(reply.getReturn_code()) && reply.getReturn_msg() != null && reply.getReturn_msg().records_number > 0) {
+                    List<PlugInfo> list = reply.getReturn_msg().getList();
                     command.mHandler.post(new NewerVersionsNotifier(this, list));
-                } else if (obj.getReturn_msg() != null && obj.getReturn_msg().getRecords_number() == 0) {
+                } else if (reply.getReturn_msg() != null && reply.getReturn_msg().getRecords_number() == 0) {
                     command.mHandler.post(new NoNewerVersionNotifier(this));
-                } else if (obj.getErr_detail() != null) {
-                    command.mHandler.post(new ErrorDetailNotifier(this, obj));
+                } else if (reply.getErr_detail() != null) {
+                    command.mHandler.post(new ErrorDetailNotifier(this, reply));
                 } else {
                     // Fallback for a reply with no return_msg and no err_detail, so the caller still
                     // gets a callback.
@@ -59,7 +59,7 @@ public class CheckVersionCmd extends BaseCommand {
         }
 
         @Override
-        public void onFailure(int statusCode, ResponseBody headers, String responseString) {
+        public void onFailure(int statusCode, ResponseBody responseBody, String responseString) {
             command.mHandler.post(new FailureNotifier(this, responseString));
         }
     }
@@ -103,16 +103,16 @@ public class CheckVersionCmd extends BaseCommand {
      */
     static class ErrorDetailNotifier implements Runnable {
         final VersionReplyHandler parent;
-        final ResponseStructure obj;
+        final ResponseStructure reply;
 
-        ErrorDetailNotifier(VersionReplyHandler parent, ResponseStructure obj) {
+        ErrorDetailNotifier(VersionReplyHandler parent, ResponseStructure reply) {
             this.parent = parent;
-            this.obj = obj;
+            this.reply = reply;
         }
 
         @Override
         public void run() {
-            parent.listener.onFailure(obj.getErr_detail());
+            parent.listener.onFailure(reply.getErr_detail());
         }
     }
 

@@ -127,22 +127,22 @@ public class DownloadPlugCmd extends BaseCommand {
         }
 
         @Override
-        public void onSuccess(int statusCode, ResponseBody headers, String responseString) {
+        public void onSuccess(int statusCode, ResponseBody responseBody, String responseString) {
             try {
                 // A null body still takes a handler-posted path and does not reach the parse below.
-                if (headers == null) {
+                if (responseBody == null) {
                     command.mHandler.post(new EmptyReplyNotifier(this));
                     return;
                 }
-                JsonParser<ResponseStructure> jp = new JsonParser<>();
-                ResponseStructure obj = jp.parse(headers.getResult(), ResponseStructure.class);
-                if ("SUCCESS".equals(obj.getReturn_code())) {
-                    PlugDownloadInfo downloaddata = obj.getReturn_msg();
+                JsonParser<ResponseStructure> parser = new JsonParser<>();
+                ResponseStructure reply = parser.parse(responseBody.getResult(), ResponseStructure.class);
+                if ("SUCCESS".equals(reply.getReturn_code())) {
+                    PlugDownloadInfo downloaddata = reply.getReturn_msg();
                     // The state is saved before the download begins, on the response thread.
                     command.addDownloadState(downloaddata, plugInfo);
                     command.mHandler.post(new DownloadStarter(this, downloaddata));
                 } else {
-                    command.mHandler.post(new ErrorDetailNotifier(this, obj));
+                    command.mHandler.post(new ErrorDetailNotifier(this, reply));
                 }
             } catch (Throwable e) {
                 // Any parse or processing error reaches the listener as a stack trace string. This
@@ -155,7 +155,7 @@ public class DownloadPlugCmd extends BaseCommand {
         }
 
         @Override
-        public void onFailure(int statusCode, ResponseBody headers, String responseString) {
+        public void onFailure(int statusCode, ResponseBody responseBody, String responseString) {
             command.mHandler.post(new FailureNotifier(this, responseString));
         }
     }
@@ -206,16 +206,16 @@ public class DownloadPlugCmd extends BaseCommand {
      */
     static class ErrorDetailNotifier implements Runnable {
         final DownloadInfoHandler parent;
-        final ResponseStructure obj;
+        final ResponseStructure reply;
 
-        ErrorDetailNotifier(DownloadInfoHandler parent, ResponseStructure obj) {
+        ErrorDetailNotifier(DownloadInfoHandler parent, ResponseStructure reply) {
             this.parent = parent;
-            this.obj = obj;
+            this.reply = reply;
         }
 
         @Override
         public void run() {
-            parent.listener.onFailure(obj.getErr_detail());
+            parent.listener.onFailure(reply.getErr_detail());
         }
     }
 

@@ -23,12 +23,12 @@ public class SendDownloadInfoCmd extends BaseCommand {
     static class ReplyLogger extends TextResponseHandler {
 
         @Override
-        public void onSuccess(int statusCode, ResponseBody headers, String responseString) {
-            Log.d("downloadinfo", headers.getResult());
+        public void onSuccess(int statusCode, ResponseBody responseBody, String responseString) {
+            Log.d("downloadinfo", responseBody.getResult());
         }
 
         @Override
-        public void onFailure(int statusCode, ResponseBody headers, String responseString) {
+        public void onFailure(int statusCode, ResponseBody responseBody, String responseString) {
             Log.d("downloadinfo", "report failed: " + responseString);
         }
     }
