@@ -31,181 +31,170 @@ import javax.crypto.Cipher;
  * Static helpers for device info, manifest meta-data, permissions and RSA/SHA-1/Base64.
  */
 public class AppHelper {
-    public static String getAndroidId(Context paramContext) {
-        return Settings.Secure.getString(paramContext.getContentResolver(),
-                "android_id");
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
     }
 
     /**
-     * Reads a string from the app's manifest meta-data; 0x80 is PackageManager.GET_META_DATA.
+     * Reads a string from the app's manifest meta-data.
      * Throws VerifyException if the package or the meta-data bundle is missing, or if the key has
      * no value. Only "zenlavia_containerid" may be absent, and then null is returned.
      */
-    public static String getMetaData(Context paramContext, String paramString)throws VerifyException {
-        ApplicationInfo localApplicationInfo;
+    public static String getMetaData(Context context, String key)throws VerifyException {
+        ApplicationInfo applicationInfo;
         try {
-            localApplicationInfo = paramContext.getPackageManager()
-                    .getApplicationInfo(paramContext.getPackageName(),
-                            0x80);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
-            throw new VerifyException(paramString + "is null,please set in manifest");
+            applicationInfo = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(),
+                            PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            throw new VerifyException(key + "is null,please set in manifest");
         }
-        if (localApplicationInfo.metaData == null)
-            throw new VerifyException(paramString
+        if (applicationInfo.metaData == null)
+            throw new VerifyException(key
                     + "can not be null, please set in manifest");
-        String str = localApplicationInfo.metaData.getString(paramString);
-        if ((str == null)
-                && (!"zenlavia_containerid".equals(paramString)))
-            throw new VerifyException(paramString
+        String value = applicationInfo.metaData.getString(key);
+        if ((value == null)
+                && (!"zenlavia_containerid".equals(key)))
+            throw new VerifyException(key
                     + "can not be null, please set in manifest");
-        return str;
+        return value;
     }
     /**
      * Runs "cat" on the path and returns the first line, trimmed. Returns null when there is no
      * output or the read fails.
      */
-    private static String readFirstLine(String paramString) {
-        String str1 = null;
-        String str2 = "";
-        Process localProcess = null;
+    private static String readFirstLine(String path) {
+        String result = null;
+        String line = "";
+        Process process = null;
         try {
-            localProcess = Runtime.getRuntime().exec("cat " + paramString);
-            InputStreamReader localInputStreamReader = new InputStreamReader(
-                    localProcess.getInputStream());
-            LineNumberReader localLineNumberReader = new LineNumberReader(
-                    localInputStreamReader);
+            process = Runtime.getRuntime().exec("cat " + path);
+            LineNumberReader reader = new LineNumberReader(
+                    new InputStreamReader(process.getInputStream()));
             do {
-                if (str2 == null)
-                    return str1;
-                str2 = localLineNumberReader.readLine();
-            } while (str2 == null);
-            str1 = str2.trim();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+                if (line == null)
+                    return result;
+                line = reader.readLine();
+            } while (line == null);
+            result = line.trim();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             // Destroying the process also closes its streams.
-            if (localProcess != null)
-                localProcess.destroy();
+            if (process != null)
+                process.destroy();
         }
 
-        return str1;
+        return result;
     }
 
     /**
      * Hashes the text with SHA-1 and encrypts the 20-byte digest with the given Base64 X.509 RSA
      * public key. The result is returned as URL-safe Base64.
      */
-    public static String signSha1WithRsa(String paramString1,
-                                         String paramString2) throws Exception {
-        byte[] tempSha = null;
-        tempSha = sha1(paramString1);
-        byte[] arrayOfByte = encryptRsa(tempSha, paramString2);
-        return toBase64(arrayOfByte);
+    public static String signSha1WithRsa(String text,
+                                         String publicKey) throws Exception {
+        return toBase64(encryptRsa(sha1(text), publicKey));
     }
     /**
-     * Flag 8 is Base64.URL_SAFE, so '-' and '_' replace '+' and '/'. NO_WRAP is not set, so the
-     * output ends in a newline.
+     * With Base64.URL_SAFE, '-' and '_' replace '+' and '/'. NO_WRAP is not set, so the output ends
+     * in a newline.
      */
-    public static String toBase64(byte[] paramArrayOfByte) {
-        return Base64.encodeToString(paramArrayOfByte, 8);
+    public static String toBase64(byte[] data) {
+        return Base64.encodeToString(data, Base64.URL_SAFE);
     }
     /**
-     * Results are matched to permissions by index. 0 is PackageManager.PERMISSION_GRANTED; any
-     * other value counts as denied. The request code is not checked.
+     * Results are matched to permissions by index. Any value other than
+     * PackageManager.PERMISSION_GRANTED counts as denied. The request code is not checked.
      */
-    public static void dispatchPermissionResult(Activity paramActivity,
-                                                int paramInt,
-                                                String[] paramArrayOfString, int[] paramArrayOfInt,
-                                                PermissionCallback paramPermissionCallback) {
-        for (int i = 0; i < paramArrayOfString.length; i++) {
-            String str = paramArrayOfString[i];
-            if (paramArrayOfInt[i] == 0)
-                paramPermissionCallback.onGranted(str);
+    public static void dispatchPermissionResult(Activity activity,
+                                                int requestCode,
+                                                String[] permissions, int[] grantResults,
+                                                PermissionCallback callback) {
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
+                callback.onGranted(permission);
             else
-                paramPermissionCallback.onDenied(str);
+                callback.onDenied(permission);
         }
     }
     /**
      * Below API 23 permissions are granted at install time, so nothing is requested and the
      * callback is never called.
      */
-    public static void requestPermissions(Activity paramActivity,
-                                          PermissionCallback paramPermissionCallback) {
-        if (Build.VERSION.SDK_INT >= 23)
-            requestPermissionsIfNeeded(paramActivity,
+    public static void requestPermissions(Activity activity,
+                                          PermissionCallback callback) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            requestPermissionsIfNeeded(activity,
                     new String[]{"android.permission.READ_PHONE_STATE",
                             "android.permission.ACCESS_NETWORK_STATE",
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_WIFI_STATE"}, 1,
-                    paramPermissionCallback);
+                    callback);
     }
     /**
      * Permissions already granted are reported to the callback at once. Only the rest are
      * requested, and no request is made when all are granted.
      */
-    private static void requestPermissionsIfNeeded(Activity paramActivity,
-                                                   String[] paramArrayOfString, int paramInt,
-                                                   PermissionCallback paramPermissionCallback) {
-        ArrayList localArrayList = new ArrayList();
-        String[] arrayOfString = paramArrayOfString;
-        int i = arrayOfString.length;
-        for (int j = 0; j < i; j++) {
-            String str = arrayOfString[j];
+    private static void requestPermissionsIfNeeded(Activity activity,
+                                                   String[] permissions, int requestCode,
+                                                   PermissionCallback callback) {
+        ArrayList<String> missing = new ArrayList<String>();
+        for (String permission : permissions) {
             /**
              *  android 6.0 是否赋权
              */
 
-            if (ActivityCompat.checkSelfPermission(paramActivity, str) != 0) {
-                localArrayList.add(str);
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
             else
-                paramPermissionCallback.onGranted(str);
+                callback.onGranted(permission);
         }
         // ActivityCompat.requestPermissions takes an array, so the list is copied into one.
-        arrayOfString = new String[localArrayList.size()];
-        for (int k = 0; k < arrayOfString.length; k++)
-            arrayOfString[k] = ((String) localArrayList.get(k));
-        if (arrayOfString.length > 0)
-            ActivityCompat.requestPermissions(paramActivity,
-                    arrayOfString, paramInt);
+        String[] toRequest = new String[missing.size()];
+        for (int k = 0; k < toRequest.length; k++)
+            toRequest[k] = missing.get(k);
+        if (toRequest.length > 0)
+            ActivityCompat.requestPermissions(activity,
+                    toRequest, requestCode);
     }
     /**
-     * Encrypts with a Base64 X.509 public key using PKCS#1 v1.5 padding; mode 1 is
-     * Cipher.ENCRYPT_MODE. Input must be at most the key size minus 11 bytes, e.g. 245 bytes for a
-     * 2048-bit key.
+     * Encrypts with a Base64 X.509 public key using PKCS#1 v1.5 padding. Input must be at most the
+     * key size minus 11 bytes, e.g. 245 bytes for a 2048-bit key.
      */
-    public static byte[] encryptRsa(byte[] paramArrayOfByte, String paramString) throws Exception {
-        X509EncodedKeySpec localX509EncodedKeySpec = new X509EncodedKeySpec(
-                base64Decode(paramString));
-        PublicKey localPublicKey = KeyFactory.getInstance("RSA").generatePublic(
-                localX509EncodedKeySpec);
-        Cipher localCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        localCipher.init(1, localPublicKey);
-        byte[] arrayOfByte = localCipher.doFinal(paramArrayOfByte);
-        return arrayOfByte;
+    public static byte[] encryptRsa(byte[] data, String publicKey) throws Exception {
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(
+                base64Decode(publicKey));
+        PublicKey key = KeyFactory.getInstance("RSA").generatePublic(
+                keySpec);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        return cipher.doFinal(data);
     }
     private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
     /**
      * Returns null when the telephony service is unavailable. Needs READ_PHONE_STATE, which
      * requestPermissions asks for.
      */
-    public static String getDeviceId(Context paramContext) {
-        String str = null;
-        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+    public static String getDeviceId(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (localTelephonyManager == null)
-            return str;
-        return localTelephonyManager.getDeviceId();
+        if (telephonyManager == null)
+            return null;
+        return telephonyManager.getDeviceId();
     }
     /**
      * With a null pattern, returns the epoch milliseconds as a string instead of a formatted time.
      */
-    public static String formatCurrentTime(String paramString) {
-        if (paramString != null)
-            return new SimpleDateFormat(paramString).format(new Date(System.currentTimeMillis()));
+    public static String formatCurrentTime(String pattern) {
+        if (pattern != null)
+            return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis()));
         return "" + System.currentTimeMillis();
     }
     /**
@@ -215,61 +204,60 @@ public class AppHelper {
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(
                 base64Decode(rsaPublicKey));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publicK = keyFactory.generatePublic(x509EncodedKeySpec);
+        PublicKey publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, publicK);
-        byte decryptedData[] = cipher.doFinal(encryptedData);
-        return decryptedData;
+        cipher.init(Cipher.DECRYPT_MODE, publicKey);
+        return cipher.doFinal(encryptedData);
     }
     /**
      * Returns "WIFI", "2G", "3G" or "4G". Returns "?" for an unlisted mobile subtype or any other
      * connected network type, "-" when not connected, and null when there is no connectivity
      * service.
      */
-    public static String getNetworkType(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+    public static String getNetworkType(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (localConnectivityManager == null)
+        if (connectivityManager == null)
             return null;
-        NetworkInfo localNetworkInfo = localConnectivityManager
+        NetworkInfo networkInfo = connectivityManager
                 .getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.isConnected())) {
-            if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
+        if ((networkInfo != null) && (networkInfo.isConnected())) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
                 return "WIFI";
-            if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
-                switch (localNetworkInfo.getSubtype()) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
+                switch (networkInfo.getSubtype()) {
                     default:
                         break;
-                    case 1:
-                        return "2G";// NETWORK_TYPE_GPRS:
-                    case 2:
-                        return "2G";// NETWORK_TYPE_EDGE:
-                    case 4:
-                        return "2G";// NETWORK_TYPE_CDMA:
-                    case 7:
-                        return "2G";// NETWORK_TYPE_1xRTT:
-                    case 11:
-                        return "2G";// NETWORK_TYPE_IDEN:
-                    case 3:
-                        return "3G";// NETWORK_TYPE_UMTS:
-                    case 5:
-                        return "3G";// NETWORK_TYPE_EVDO_0:
-                    case 6:
-                        return "3G";// NETWORK_TYPE_EVDO_A:
-                    case 8:
-                        return "3G";// NETWORK_TYPE_HSDPA:
-                    case 9:
-                        return "3G";// NETWORK_TYPE_HSUPA:
-                    case 10:
-                        return "3G";// NETWORK_TYPE_HSPA:
-                    case 12:
-                        return "3G";// NETWORK_TYPE_EVDO_B:
-                    case 14:
-                        return "3G";// NETWORK_TYPE_EHRPD:
-                    case 15:
-                        return "3G";// NETWORK_TYPE_HSPAP:
-                    case 13:
-                        return "4G";// NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                        return "2G";
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                        return "2G";
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                        return "2G";
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        return "2G";
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                        return "2G";
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        return "3G";
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                        return "4G";
                 }
             return "?";
         }
@@ -278,27 +266,26 @@ public class AppHelper {
     /**
      * Returns the 20-byte SHA-1 digest of the string's UTF-8 bytes.
      */
-    public static byte[] sha1( String paramString) {
-        MessageDigest localMessageDigest = null;
+    public static byte[] sha1(String text) {
+        MessageDigest digest = null;
         try {
-            localMessageDigest = MessageDigest.getInstance("SHA-1");
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-            localNoSuchAlgorithmException.printStackTrace();
+            digest = MessageDigest.getInstance("SHA-1");
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
-        localMessageDigest.reset();
+        digest.reset();
         try {
-            localMessageDigest.update(paramString.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            localUnsupportedEncodingException.printStackTrace();
+            digest.update(text.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        byte[] arrayOfByte = localMessageDigest.digest();
-        return arrayOfByte;
+        return digest.digest();
     }
     /**
-     * Flag 0 is Base64.DEFAULT, the standard alphabet.
+     * Decodes the standard Base64 alphabet.
      */
-    public static byte[] base64Decode(String paramString) {
-        return Base64.decode(paramString, 0);
+    public static byte[] base64Decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
     }
     /**
      * Reads the Wi-Fi interface's MAC address from sysfs; returns null if it cannot be read.
@@ -310,21 +297,21 @@ public class AppHelper {
     /**
      * The app id set as "zenlavia_appid" in the manifest meta-data, or null when it is missing.
      */
-    public static String getAppId(Context paramContext) {
-        return getMetaDataOrNull(paramContext, "zenlavia_appid");
+    public static String getAppId(Context context) {
+        return getMetaDataOrNull(context, "zenlavia_appid");
     }
 
     /**
      * The channel set as "zenlavia_channel" in the manifest meta-data, or null when it is missing.
      */
-    public static String getChannel(Context paramContext) {
-        return getMetaDataOrNull(paramContext, "zenlavia_channel");
+    public static String getChannel(Context context) {
+        return getMetaDataOrNull(context, "zenlavia_channel");
     }
 
-    private static String getMetaDataOrNull(Context paramContext, String paramString) {
+    private static String getMetaDataOrNull(Context context, String key) {
         try {
-            return getMetaData(paramContext, paramString);
-        } catch (VerifyException localVerifyException) {
+            return getMetaData(context, key);
+        } catch (VerifyException e) {
             return null;
         }
     }
@@ -332,16 +319,16 @@ public class AppHelper {
     /**
      * The id the server knows an app id by: its SHA-1 digest in URL-safe Base64.
      */
-    public static String getAppIdFor(String paramString) {
-        return toBase64(sha1(paramString));
+    public static String getAppIdFor(String appId) {
+        return toBase64(sha1(appId));
     }
 
     /**
      * The token for an app id: the SHA-1 digest, in URL-safe Base64, of the app id followed by the
      * "zenlavia_appkey" manifest meta-data. Throws VerifyException when that key is missing.
      */
-    public static String getToken(Context paramContext, String paramString) throws VerifyException {
-        return toBase64(sha1(paramString + getMetaData(paramContext, "zenlavia_appkey")));
+    public static String getToken(Context context, String appId) throws VerifyException {
+        return toBase64(sha1(appId + getMetaData(context, "zenlavia_appkey")));
     }
 
 }
