@@ -21,11 +21,11 @@ class CheckVersionCallback implements OnCheckVersionListener {
     final Bundle bundle;
     final InstallProperties properties;
     
-    CheckVersionCallback(PlugUpdateChecker ck, OnUpdataListener l, Bundle b, InstallProperties p) {
-        checker = ck;
-        listener = l;
-        bundle = b;
-        properties = p;
+    CheckVersionCallback(PlugUpdateChecker checker, OnUpdataListener listener, Bundle bundle, InstallProperties properties) {
+        this.checker = checker;
+        this.listener = listener;
+        this.bundle = bundle;
+        this.properties = properties;
     }
     
     @Override

@@ -7,9 +7,9 @@ class DownloadFailureNotifier implements Runnable {
     final PlugInstallDownloadListener parent;
     final String url;
     
-    DownloadFailureNotifier(PlugInstallDownloadListener l, String u) {
-        parent = l;
-        url = u;
+    DownloadFailureNotifier(PlugInstallDownloadListener parent, String url) {
+        this.parent = parent;
+        this.url = url;
     }
     
     @Override

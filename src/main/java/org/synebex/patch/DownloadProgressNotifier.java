@@ -11,12 +11,12 @@ class DownloadProgressNotifier implements Runnable {
     final long doneSize;
     final long totalSize;
     
-    DownloadProgressNotifier(PlugInstallDownloadListener l, String u, String s, long d, long t) {
-        parent = l;
-        url = u;
-        local = s;
-        doneSize = d;
-        totalSize = t;
+    DownloadProgressNotifier(PlugInstallDownloadListener parent, String url, String local, long doneSize, long totalSize) {
+        this.parent = parent;
+        this.url = url;
+        this.local = local;
+        this.doneSize = doneSize;
+        this.totalSize = totalSize;
     }
     
     @Override

@@ -6,8 +6,8 @@ package org.synebex.patch;
 class FailureNotifier implements Runnable {
     final PatchManager owner;
 
-    FailureNotifier(PatchManager m) {
-        owner = m;
+    FailureNotifier(PatchManager owner) {
+        this.owner = owner;
     }
 
     @Override

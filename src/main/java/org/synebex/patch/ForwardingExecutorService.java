@@ -21,8 +21,8 @@ class ForwardingExecutorService extends AbstractExecutorService implements TaskE
      */
     private final TaskExecutor delegate;
 
-    ForwardingExecutorService(TaskExecutor d) {
-        delegate = d;
+    ForwardingExecutorService(TaskExecutor delegate) {
+        this.delegate = delegate;
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.os.Message;
 class IncomingHandler extends Handler {
     final PatchManager owner;
 
-    IncomingHandler(PatchManager m) {
+    IncomingHandler(PatchManager owner) {
         super(Looper.getMainLooper());
-        owner = m;
+        this.owner = owner;
     }
 
     @Override

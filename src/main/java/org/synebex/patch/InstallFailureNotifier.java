@@ -7,9 +7,9 @@ class InstallFailureNotifier implements Runnable {
     final InstallResultCallback parent;
     final int status;
     
-    InstallFailureNotifier(InstallResultCallback p, int s) {
-        parent = p;
-        status = s;
+    InstallFailureNotifier(InstallResultCallback parent, int status) {
+        this.parent = parent;
+        this.status = status;
     }
     
     @Override

@@ -14,9 +14,9 @@ class InstallListenerAdapter implements OnInstallSLPlugListener {
     final InstallManager manager;
     final OnUpdateSLListener listener;
     
-    InstallListenerAdapter(InstallManager m, OnUpdateSLListener l) {
-        manager = m;
-        listener = l;
+    InstallListenerAdapter(InstallManager manager, OnUpdateSLListener listener) {
+        this.manager = manager;
+        this.listener = listener;
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.osgi.framework.Bundle;
 class InstallListenerForCheck implements OnInstallListener {
     final CheckVersionCallback parent;
     
-    InstallListenerForCheck(CheckVersionCallback p) {
-        parent = p;
+    InstallListenerForCheck(CheckVersionCallback parent) {
+        this.parent = parent;
     }
 
     @Override

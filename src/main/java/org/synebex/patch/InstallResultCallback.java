@@ -16,13 +16,13 @@ class InstallResultCallback implements installCallback {
     final PlugInstallDownloadListener parent;
     final String url;
     
-    InstallResultCallback(PlugInstallDownloadListener l, String u) {
-        parent = l;
-        url = u;
+    InstallResultCallback(PlugInstallDownloadListener parent, String url) {
+        this.parent = parent;
+        this.url = url;
     }
 
     @Override
-    public void callback(int status, Bundle b) {
+    public void callback(int status, Bundle bundle) {
         
         // Looked up by url, the same key the download and install share.
         PlugDownloadState plugDownloadState = DownloadStateStore.getInstance().getState(url);
@@ -34,7 +34,7 @@ class InstallResultCallback implements installCallback {
         switch (status) {
         case 5:
         case 7: // installed, success
-            parent.manager.handler.post(new InstallSuccessNotifier(this, b));
+            parent.manager.handler.post(new InstallSuccessNotifier(this, bundle));
             request = new SendDownloadInfoRequest(plugDownloadState, "SUCCESS", url);
             break;
         case 3:

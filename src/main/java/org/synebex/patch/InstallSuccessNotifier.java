@@ -9,9 +9,9 @@ class InstallSuccessNotifier implements Runnable {
     final InstallResultCallback parent;
     final Bundle bundle;
     
-    InstallSuccessNotifier(InstallResultCallback p, Bundle b) {
-        parent = p;
-        bundle = b;
+    InstallSuccessNotifier(InstallResultCallback parent, Bundle bundle) {
+        this.parent = parent;
+        this.bundle = bundle;
     }
     
     @Override

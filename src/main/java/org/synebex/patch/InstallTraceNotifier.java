@@ -14,10 +14,10 @@ class InstallTraceNotifier implements Runnable {
     final OnInstallSLPlugListener listener;
     final StringWriter writer;
     
-    InstallTraceNotifier(InstallManager m, OnInstallSLPlugListener l, StringWriter w) {
-        manager = m;
-        listener = l;
-        writer = w;
+    InstallTraceNotifier(InstallManager manager, OnInstallSLPlugListener listener, StringWriter writer) {
+        this.manager = manager;
+        this.listener = listener;
+        this.writer = writer;
     }
     
     @Override

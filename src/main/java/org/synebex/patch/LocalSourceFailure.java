@@ -4,9 +4,9 @@ class LocalSourceFailure implements Runnable {
     final PatchManager owner;
     final PatchCallback callback;
 
-    LocalSourceFailure(PatchManager m, PatchCallback cb) {
-        owner = m;
-        callback = cb;
+    LocalSourceFailure(PatchManager owner, PatchCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

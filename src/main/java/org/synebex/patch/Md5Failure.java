@@ -4,9 +4,9 @@ class Md5Failure implements Runnable {
     final PatchManager owner;
     final PatchCallback callback;
 
-    Md5Failure(PatchManager m, PatchCallback cb) {
-        owner = m;
-        callback = cb;
+    Md5Failure(PatchManager owner, PatchCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

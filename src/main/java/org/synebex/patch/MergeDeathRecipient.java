@@ -8,9 +8,9 @@ import com.zenlavia.apkpacker.utils.PatchUtils;
 class MergeDeathRecipient implements IBinder.DeathRecipient {
     final PatchManager owner;
     int retryCount;
-    MergeDeathRecipient(PatchManager m)
+    MergeDeathRecipient(PatchManager owner)
     {
-            owner=m;
+            this.owner = owner;
 
             retryCount = 5;
     }

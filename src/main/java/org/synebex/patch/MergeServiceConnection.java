@@ -10,9 +10,9 @@ import android.os.RemoteException;
 
 class MergeServiceConnection implements ServiceConnection{
     final PatchManager owner;
-    MergeServiceConnection(PatchManager m)
+    MergeServiceConnection(PatchManager owner)
     {
-        owner=m;
+        this.owner = owner;
     }
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {

@@ -20,10 +20,10 @@ class PlugInstallDownloadListener extends OnDownloadPlugListener {
     final InstallProperties properties;
     final OnInstallSLPlugListener listener;
     
-    PlugInstallDownloadListener(InstallManager m, InstallProperties p, OnInstallSLPlugListener l) {
-        manager = m;
-        properties = p;
-        listener = l;
+    PlugInstallDownloadListener(InstallManager manager, InstallProperties properties, OnInstallSLPlugListener listener) {
+        this.manager = manager;
+        this.properties = properties;
+        this.listener = listener;
     }
 
     @Override
@@ -47,9 +47,9 @@ class PlugInstallDownloadListener extends OnDownloadPlugListener {
         try {
             BundleContext context = PlugManager.getInstance().getBundleContext();
             InstallBundler bundler = new InstallBundler(context);
-            InstallInfo i = properties.toInstallInfo();
-            i.setApkFilePath(filePath);
-            bundler.installBundleFile(i, new InstallResultCallback(this, url));
+            InstallInfo installInfo = properties.toInstallInfo();
+            installInfo.setApkFilePath(filePath);
+            bundler.installBundleFile(installInfo, new InstallResultCallback(this, url));
             
         } catch (Throwable t) {
             InstallManager.reportInstallError(manager, t, listener);

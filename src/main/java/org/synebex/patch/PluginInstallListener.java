@@ -19,30 +19,30 @@ class PluginInstallListener implements OnInstallSLPlugListener {
     final String url;
     final HashMap params;
 
-    PluginInstallListener(InstallManager manager, OnCallDPBySLListener listener, BundleContext context, String s, HashMap map) {
+    PluginInstallListener(InstallManager manager, OnCallDPBySLListener listener, BundleContext context, String url, HashMap params) {
         this.manager = manager;
         this.listener = listener;
         this.context = context;
-        url = s;
-        params = map;
+        this.url = url;
+        this.params = params;
     }
 
     @Override
-    public void onDownloadFailure(String s) {
-        listener.onFail("download_fail", s);
+    public void onDownloadFailure(String url) {
+        listener.onFail("download_fail", url);
     }
 
     @Override
-    public void onDownloadProgress(String s, String s1, long l, long l1) {
-        listener.onDownloadProgress(s, s1, l, l1);
+    public void onDownloadProgress(String url, String local, long doneSize, long totalSize) {
+        listener.onDownloadProgress(url, local, doneSize, totalSize);
     }
 
     @Override
-    public void onInstallFailuer(int i, String s) {
+    public void onInstallFailuer(int errCode, String errMsg) {
         // The failure is always reported first. For codes 1, 3 and 9 the call to url is still
         // attempted afterwards.
-        listener.onFail("install_fail", s);
-        if (i == 1 || i == 3 || i == 9) {
+        listener.onFail("install_fail", errMsg);
+        if (errCode == 1 || errCode == 3 || errCode == 9) {
             manager.callPlugin(context, url, params, listener);
         }
     }

@@ -8,8 +8,8 @@ import com.zenlavia.apkpacker.utils.PatchUtils;
 class ServiceStarter extends Thread {
     final PatchManager owner;
 
-    ServiceStarter(PatchManager m) {
-        owner = m;
+    ServiceStarter(PatchManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ package org.synebex.patch;
 class SuccessNotifier implements Runnable {
     final PatchManager owner;
 
-    SuccessNotifier(PatchManager m) {
-        owner = m;
+    SuccessNotifier(PatchManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UpdateDownloadFailureNotifier implements Runnable {
     final UpdateDownloadListener parent;
     final String url;
     
-    UpdateDownloadFailureNotifier(UpdateDownloadListener p, String u) {
-        parent = p;
-        url = u;
+    UpdateDownloadFailureNotifier(UpdateDownloadListener parent, String url) {
+        this.parent = parent;
+        this.url = url;
     }
     
     @Override

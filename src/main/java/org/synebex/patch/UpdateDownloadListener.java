@@ -22,10 +22,10 @@ class UpdateDownloadListener extends OnDownloadPlugListener {
     final InstallProperties properties;
     final OnUpdateSLListener listener;
     
-    UpdateDownloadListener(InstallManager m, InstallProperties p, OnUpdateSLListener l) {
-        manager = m;
-        properties = p;
-        listener = l;
+    UpdateDownloadListener(InstallManager manager, InstallProperties properties, OnUpdateSLListener listener) {
+        this.manager = manager;
+        this.properties = properties;
+        this.listener = listener;
     }
 
     @Override
@@ -45,9 +45,9 @@ class UpdateDownloadListener extends OnDownloadPlugListener {
         try {
             BundleContext context = PlugManager.getInstance().getBundleContext();
             InstallBundler bundler = new InstallBundler(context);
-            InstallInfo i = properties.toInstallInfo();
-            i.setApkFilePath(filePath);
-            bundler.installBundleFile(i, new UpdateInstallCallback(this, url));
+            InstallInfo installInfo = properties.toInstallInfo();
+            installInfo.setApkFilePath(filePath);
+            bundler.installBundleFile(installInfo, new UpdateInstallCallback(this, url));
             
         } catch (Throwable t) {
             t.printStackTrace();

@@ -11,12 +11,12 @@ class UpdateDownloadProgressNotifier implements Runnable {
     final long totalSize;
     final long doneSize;
     
-    UpdateDownloadProgressNotifier(UpdateDownloadListener l, String u, String lc, long d, long t) {
-        parent = l;
-        url = u;
-        local = lc;
-        doneSize = d;
-        totalSize = t;
+    UpdateDownloadProgressNotifier(UpdateDownloadListener parent, String url, String local, long doneSize, long totalSize) {
+        this.parent = parent;
+        this.url = url;
+        this.local = local;
+        this.doneSize = doneSize;
+        this.totalSize = totalSize;
     }
     
     @Override

@@ -7,9 +7,9 @@ class UpdateFailureNotifier implements Runnable {
     final UpdateInstallCallback parent;
     final int status;
     
-    UpdateFailureNotifier(UpdateInstallCallback p, int s) {
-        parent = p;
-        status = s;
+    UpdateFailureNotifier(UpdateInstallCallback parent, int status) {
+        this.parent = parent;
+        this.status = status;
     }
     
     @Override

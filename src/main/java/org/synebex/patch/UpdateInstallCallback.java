@@ -15,13 +15,13 @@ class UpdateInstallCallback implements installCallback {
     final UpdateDownloadListener parent;
     final String url;
     
-    UpdateInstallCallback(UpdateDownloadListener p, String u) {
-        parent = p;
-        url = u;
+    UpdateInstallCallback(UpdateDownloadListener parent, String url) {
+        this.parent = parent;
+        this.url = url;
     }
 
     @Override
-    public void callback(int status, Bundle b) {
+    public void callback(int status, Bundle bundle) {
         
         PlugDownloadState plugDownloadState = DownloadStateStore.getInstance().getState(url);
         SendDownloadInfoCmd cmd = new SendDownloadInfoCmd();
@@ -31,7 +31,7 @@ class UpdateInstallCallback implements installCallback {
         switch (status) {
         case 5:
         case 7: // installed, success
-            parent.manager.handler.post(new UpdateSuccessNotifier(this, b));
+            parent.manager.handler.post(new UpdateSuccessNotifier(this, bundle));
             request = new SendDownloadInfoRequest(plugDownloadState, "SUCCESS", url);
             break;
         case 3:

@@ -9,9 +9,9 @@ class UpdateSuccessNotifier implements Runnable {
     final UpdateInstallCallback parent;
     final Bundle bundle;
     
-    UpdateSuccessNotifier(UpdateInstallCallback p, Bundle b) {
-        parent = p;
-        bundle = b;
+    UpdateSuccessNotifier(UpdateInstallCallback parent, Bundle bundle) {
+        this.parent = parent;
+        this.bundle = bundle;
     }
     
     @Override

@@ -11,9 +11,9 @@ class UpdateTraceNotifier implements Runnable {
     final UpdateDownloadListener parent;
     final StringWriter writer;
     
-    UpdateTraceNotifier(UpdateDownloadListener l, StringWriter w) {
-        parent = l;
-        writer = w;
+    UpdateTraceNotifier(UpdateDownloadListener parent, StringWriter writer) {
+        this.parent = parent;
+        this.writer = writer;
     }
     
     @Override
