@@ -44,7 +44,7 @@ public class DownloadScheduler {
             request.prepare();
 
             if (queue.add(request)) {
-                DownloadTask2 task = new DownloadTask2(request, dispatcher);
+                DownloadWorker task = new DownloadWorker(request, dispatcher);
                 executor.execute(task);
                 return request.getDownloadId();
             }
@@ -61,7 +61,7 @@ public class DownloadScheduler {
         while(it.hasNext()){
             temp = it.next();
             // Only tasks in DEAL_NET_STATE_CHANCE are taken out, set to RUNNING and enqueued
-            // again, each with a fresh DownloadTask2.
+            // again, each with a fresh DownloadWorker.
             if(temp.getState() == DownloadState.DEAL_NET_STATE_CHANCE){
                 queue.getTasks().remove(temp);
                 temp.setState(DownloadState.RUNNING);

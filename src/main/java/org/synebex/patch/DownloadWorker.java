@@ -18,7 +18,7 @@ import java.util.List;
  * server takes ranges, and reports start, progress and the end through the dispatcher. When the
  * network drops, the task waits in DEAL_NET_STATE_CHANCE until the scheduler runs it again.
  */
-class DownloadTask2 implements Runnable, Comparable<DownloadTask2> {
+class DownloadWorker implements Runnable, Comparable<DownloadWorker> {
     private static final long MIN_PART_SIZE = 64 * 1024;
 
     private final DownloadTask task;
@@ -28,7 +28,7 @@ class DownloadTask2 implements Runnable, Comparable<DownloadTask2> {
     private long nextReport;
     private IOException partError;
 
-    DownloadTask2(DownloadTask task, CallbackDispatcher dispatcher) {
+    DownloadWorker(DownloadTask task, CallbackDispatcher dispatcher) {
         this.task = task;
         this.dispatcher = dispatcher;
     }
@@ -107,7 +107,7 @@ class DownloadTask2 implements Runnable, Comparable<DownloadTask2> {
                         }
                         copy(conn.getInputStream(), from);
                     } catch (IOException e) {
-                        synchronized (DownloadTask2.this) {
+                        synchronized (DownloadWorker.this) {
                             if (partError == null) {
                                 partError = e;
                             }
@@ -185,7 +185,7 @@ class DownloadTask2 implements Runnable, Comparable<DownloadTask2> {
      * Waiting downloads run in the order they were first queued.
      */
     @Override
-    public int compareTo(DownloadTask2 other) {
+    public int compareTo(DownloadWorker other) {
         return Integer.compare(task.getDownloadId(), other.task.getDownloadId());
     }
 }
