@@ -44,8 +44,7 @@ public class DownloadScheduler {
             request.prepare();
 
             if (queue.add(request)) {
-                DownloadWorker task = new DownloadWorker(request, dispatcher);
-                executor.execute(task);
+                executor.execute(new DownloadWorker(request, dispatcher));
                 return request.getDownloadId();
             }
         } catch (Exception e) {
@@ -57,15 +56,14 @@ public class DownloadScheduler {
     // Re-submits tasks that were waiting for a network state change.
     public void retryPending(){
         Iterator<DownloadTask> it = queue.getTasks().iterator();
-        DownloadTask temp = null;
         while(it.hasNext()){
-            temp = it.next();
+            DownloadTask task = it.next();
             // Only tasks in DEAL_NET_STATE_CHANCE are taken out, set to RUNNING and enqueued
             // again, each with a fresh DownloadWorker.
-            if(temp.getState() == DownloadState.DEAL_NET_STATE_CHANCE){
-                queue.getTasks().remove(temp);
-                temp.setState(DownloadState.RUNNING);
-                enqueue(temp);
+            if(task.getState() == DownloadState.DEAL_NET_STATE_CHANCE){
+                queue.getTasks().remove(task);
+                task.setState(DownloadState.RUNNING);
+                enqueue(task);
             }
         }
     }
