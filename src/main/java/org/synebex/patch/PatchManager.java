@@ -48,10 +48,8 @@ public class PatchManager {
 
     final void onVerified(int result) {
         if (0 == result) {
-            boolean newFileVerify = false;
             try {
-                newFileVerify = SignUtils.verifyMd5(new File(mergeInfo.getNewFilePath()), mergeInfo.getNewFileVerifyMd5());
-                if (newFileVerify) {
+                if (SignUtils.verifyMd5(new File(mergeInfo.getNewFilePath()), mergeInfo.getNewFileVerifyMd5())) {
                     mHandler.post(new SuccessNotifier(this));
                     return;
                 }
@@ -63,12 +61,12 @@ public class PatchManager {
                 e.printStackTrace(printWriter);
                 callback.onFail(stringWriter.toString());
                 return;
-            } catch (NoSuchAlgorithmException e2) {
-                e2.printStackTrace();
-                StringWriter stringWriter2 = new StringWriter();
-                PrintWriter printWriter2 = new PrintWriter(stringWriter2);
-                e2.printStackTrace(printWriter2);
-                callback.onFail(stringWriter2.toString());
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                StringWriter stringWriter = new StringWriter();
+                PrintWriter printWriter = new PrintWriter(stringWriter);
+                e.printStackTrace(printWriter);
+                callback.onFail(stringWriter.toString());
             }
         } else {
             callback.onFail("merge failed: " + result);
@@ -78,37 +76,37 @@ public class PatchManager {
     final void startMergeService() {
         Log.e("startservice", "startservice");
         Intent serviceIntent = new Intent(context, MergeServeice.class);
-        if (!context.bindService(serviceIntent, serviceConnection, 1)) {
+        if (!context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             new ServiceStarter(this).start();
         }
     }
 
-    public void patch(MergeInfo mInfo, PatchCallback mCallback) {
+    public void patch(MergeInfo info, PatchCallback patchCallback) {
         try {
 
-            File oldFile = new File(mInfo.getOldFilePath());
-            File patchFile = new File(mInfo.getPatchFilePath());
+            File oldFile = new File(info.getOldFilePath());
+            File patchFile = new File(info.getPatchFilePath());
             if (oldFile.exists() && patchFile.exists()) {
 
-                if (!SignUtils.verifyMd5(patchFile, mInfo.getPatchFileVerifyMd5())){
-                    mHandler.post(new Md5Failure(this, mCallback));
+                if (!SignUtils.verifyMd5(patchFile, info.getPatchFileVerifyMd5())){
+                    mHandler.post(new Md5Failure(this, patchCallback));
                 }else {
-                    callback = mCallback;
-                    mergeInfo = mInfo;
+                    callback = patchCallback;
+                    mergeInfo = info;
                     startMergeService();
                 }
 
             } else {
                 Log.d("zenlavia_error", "local packagesource is null or patch file is null");
-                mHandler.post(new LocalSourceFailure(this, mCallback));
+                mHandler.post(new LocalSourceFailure(this, patchCallback));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            StringWriter stringWriter2 = new StringWriter();
-            PrintWriter printWriter2 = new PrintWriter(stringWriter2);
-            e.printStackTrace(printWriter2);
-            mCallback.onFail(stringWriter2.toString());
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
+            e.printStackTrace(printWriter);
+            patchCallback.onFail(stringWriter.toString());
         }
     }
 }
