@@ -7,7 +7,6 @@ import android.util.Printer;
  * Printer that writes each line to the Android error log under tag "Log_trace".
  */
 public class LogPrinter implements Printer{
-    private static final int ERROR=6;
     @Override
     public void println(String x) {
         Log.e("Log_trace",x);
@@ -21,6 +20,6 @@ public class LogPrinter implements Printer{
      * Drops its arguments, since logWithLevel does nothing.
      */
     public static void logError(Object... args) {
-        logWithLevel(ERROR, args);
+        logWithLevel(Log.ERROR, args);
     }
 }
