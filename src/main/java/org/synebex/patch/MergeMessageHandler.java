@@ -13,12 +13,8 @@ import com.zenlavia.libmerge.common.MergeServeice;
 public class MergeMessageHandler extends Handler {
     final MergeServeice service;
 
-    private MergeMessageHandler(MergeServeice serveice) {
-        service = serveice;
-    }
-
-    public MergeMessageHandler(MergeServeice serveice, AccessMarker marker) {
-        this(serveice);
+    public MergeMessageHandler(MergeServeice service) {
+        this.service = service;
     }
 
     @Override
@@ -30,7 +26,7 @@ public class MergeMessageHandler extends Handler {
                 final String oldFilePath = msg.getData().getString("OldApkPath");
                 final String newFilePath = msg.getData().getString("NewApkPath");
                 final String patchFilePath = msg.getData().getString("PatchApkPath");
-                int result = MergeServeice.a(service,oldFilePath, newFilePath, patchFilePath);
+                int result = MergeServeice.merge(service,oldFilePath, newFilePath, patchFilePath);
 
                 Log.e("mergeR","mergeResult:"+result);
                 Messenger replyMessenger = msg.replyTo;

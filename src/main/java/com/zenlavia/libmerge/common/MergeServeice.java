@@ -7,7 +7,6 @@ import android.os.Messenger;
 
 import com.zenlavia.apkpacker.utils.PatchUtils;
 
-import org.synebex.patch.AccessMarker;
 import org.synebex.patch.MergeMessageHandler;
 
 /**
@@ -18,13 +17,13 @@ public class MergeServeice extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new Messenger(new MergeMessageHandler(this, new AccessMarker())).getBinder();
+        return new Messenger(new MergeMessageHandler(this)).getBinder();
     }
 
     /**
      * Writes the new file from the old file and the patch; 0 is success.
      */
-    public static int a(MergeServeice service, String oldFilePath, String newFilePath, String patchFilePath) {
+    public static int merge(MergeServeice service, String oldFilePath, String newFilePath, String patchFilePath) {
         return PatchUtils.patch(oldFilePath, newFilePath, patchFilePath);
     }
 }
