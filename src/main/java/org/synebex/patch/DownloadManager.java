@@ -33,7 +33,7 @@ public class DownloadManager {
         return instance;
     }
 
-    public void start(android.content.Context context, DownloadRequest request, final DownloadListener2 listener) {
+    public void start(Context context, DownloadRequest request, final DownloadListener2 listener) {
         this.listener = listener;
         if (this.listener == null || request.getUrl() == null)
             throw new IllegalArgumentException("DownloadListener or Url cannot be null");

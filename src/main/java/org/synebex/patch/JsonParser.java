@@ -1,6 +1,5 @@
 package org.synebex.patch;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +25,6 @@ public class JsonParser<T> {
     public T parse(String data, Class type) {
         Object value = new JsonReader(data).nextValue();
         // The cast is unchecked; a result of the wrong type fails only where the caller uses it.
-        return (T) buildParser().deserialize(value, (Type) type);
+        return (T) buildParser().deserialize(value, type);
     }
 }

@@ -21,7 +21,7 @@ public class PlugUpdateChecker {
     public void checkUpdate(Bundle bundle, InstallProperties properties, OnUpdataListener listener) {
         CheckVersionCmd cmd = new CheckVersionCmd();
         Map<String, String> map = new HashMap<String, String>();
-        map.put((String) bundle.getHeaders().get("plug_id"), bundle.getVersion());
+        map.put(bundle.getHeaders().get("plug_id"), bundle.getVersion());
         CheckVersionRequest request = new CheckVersionRequest(map);
         request.setNeed_diff(true);
         request.setNeed_icon(true);

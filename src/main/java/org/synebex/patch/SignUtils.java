@@ -30,9 +30,7 @@ public class SignUtils {
                 else
                     digest.update(buffer, 0, read);
             }
-            byte[] bytes = digest.digest();
-            String result = SignUtils.toHex(bytes);
-            return result;
+            return toHex(digest.digest());
         }
     }
 
