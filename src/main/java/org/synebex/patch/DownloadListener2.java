@@ -7,7 +7,7 @@ public interface DownloadListener2 {
 
     void onRetry(int downloadId, String url, String filePath);
 
-    void onFailure(int downloadId, String url,String filePath, int i, String errMsg);
+    void onFailure(int downloadId, String url,String filePath, int errorCode, String errMsg);
 
     void onStart(int downloadId, String url, String filePath, long fileSize);
 

@@ -19,12 +19,12 @@ public class MapTypeConverter implements TypeConverter {
   @Override public Object convert(Deserializer deserializer, Object json, Type valueType,
       Class valueClass) {
     if ((valueType != null) && (valueType instanceof ParameterizedType)) {
-      ParameterizedType gtype = (ParameterizedType) valueType;
-      Type keyType = gtype.getActualTypeArguments()[0];
-      Type valueType2 = gtype.getActualTypeArguments()[1];
+      ParameterizedType mapType = (ParameterizedType) valueType;
+      Type keyType = mapType.getActualTypeArguments()[0];
+      Type entryValueType = mapType.getActualTypeArguments()[1];
       return deserializer.deserializeMap((Map)json, createMap(),
           keyType == Object.class ? null : keyType,
-          valueType2 == Object.class ? null : valueType2);
+          entryValueType == Object.class ? null : entryValueType);
     }
     else {
       return deserializer.deserializeMap((Map)json, createMap(), null, null);

@@ -15,8 +15,8 @@ import org.osgi.framework.BundleContext;
 
 public class PlugUtils {
 
-    public static String getTokenFor(Context con, String appId) throws VerifyException{
-        return AppHelper.getToken(con,appId);
+    public static String getTokenFor(Context context, String appId) throws VerifyException{
+        return AppHelper.getToken(context,appId);
     }
 
     /**
@@ -25,21 +25,20 @@ public class PlugUtils {
      * found.
      */
     public static String findBundleByHash(List<String> hashList) throws IOException, NoSuchAlgorithmException {
-        String hash = null;
         BundleContext bundleContext = PlugManager.getInstance()
                 .getBundleContext();
         Bundle[] bundles = bundleContext.getBundles();
-        for (Bundle b : bundles) {
+        for (Bundle bundle : bundles) {
             // The system bundle has no separate apk to hash.
-            if (b.getName().equals("SystemBundle")) {
+            if (bundle.getName().equals("SystemBundle")) {
                 continue;
             }
-            File file = new File(b.getPackageInfo().applicationInfo.sourceDir);
+            File file = new File(bundle.getPackageInfo().applicationInfo.sourceDir);
             // Bundles whose source file is missing are skipped instead of failing.
             if (!file.exists()) {
                 continue;
             }
-            hash = SignUtils.md5(file).toUpperCase();
+            String hash = SignUtils.md5(file).toUpperCase();
             if (hashList.contains(hash)) {
                 return hash;
             }
@@ -47,12 +46,12 @@ public class PlugUtils {
         return null;
     }
 
-    public static void onPermissionResult(int requestCode, Activity con, String[] permissions, int[] grantResults){
-        AppHelper.dispatchPermissionResult(con, requestCode, permissions, grantResults, new PermissionResultCallback(con));
+    public static void onPermissionResult(int requestCode, Activity activity, String[] permissions, int[] grantResults){
+        AppHelper.dispatchPermissionResult(activity, requestCode, permissions, grantResults, new PermissionResultCallback(activity));
     }
 
-    public static String getAppId(Context con){
-        return AppHelper.getAppId(con);
+    public static String getAppId(Context context){
+        return AppHelper.getAppId(context);
     }
 
     public static String getAppIdFor(String appId){
@@ -69,19 +68,18 @@ public class PlugUtils {
      */
     public static String getBundlePathByHash(String hashString)
             throws IOException, NoSuchAlgorithmException {
-        String hash = null;
         BundleContext bundleContext = PlugManager.getInstance()
                 .getBundleContext();
         Bundle[] bundles = bundleContext.getBundles();
-        for (Bundle b : bundles) {
-            if (b.getName().equals("SystemBundle")) {
+        for (Bundle bundle : bundles) {
+            if (bundle.getName().equals("SystemBundle")) {
                 continue;
             }
-            File file = new File(b.getPackageInfo().applicationInfo.sourceDir);
+            File file = new File(bundle.getPackageInfo().applicationInfo.sourceDir);
             if (!file.exists()) {
                 continue;
             }
-            hash = SignUtils.md5(file).toUpperCase();
+            String hash = SignUtils.md5(file).toUpperCase();
             if (hash.equals(hashString)) {
                 return file.getAbsolutePath();
             }
