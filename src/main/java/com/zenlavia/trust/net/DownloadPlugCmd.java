@@ -109,7 +109,7 @@ public class DownloadPlugCmd extends BaseCommand {
         request.setDestPath(PathConfig.downloadDir + downloadInfo.getMd5());
         request.setMd5(downloadInfo.getMd5());
         DownloadManager.getInstance().start(PlugManager.getInstance().getContext(), request,
-                new CompleteDownloadListener(this, downloadInfo, listener));
+                new CompleteDownloadListener(downloadInfo, listener));
     }
 
     /**
@@ -419,12 +419,10 @@ public class DownloadPlugCmd extends BaseCommand {
      * is checked before the caller hears of it.
      */
     static class CompleteDownloadListener extends OnDownloadPlugListener {
-        final DownloadPlugCmd command;
         final PlugDownloadInfo downloadInfo;
         final OnDownloadPlugListener listener;
 
-        CompleteDownloadListener(DownloadPlugCmd command, PlugDownloadInfo downloadInfo, OnDownloadPlugListener listener) {
-            this.command = command;
+        CompleteDownloadListener(PlugDownloadInfo downloadInfo, OnDownloadPlugListener listener) {
             this.downloadInfo = downloadInfo;
             this.listener = listener;
         }
